@@ -62,6 +62,7 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem {
 								// flicker: alpha bounces between 0 and MAX_ALPHA
 								if(!pParticle.alphaincrementWasInit){
 						            pParticle.alphaincrement = Utils.getRandomBoolean();
+						            pParticle.alphaincrementWasInit = true;
 								}
 								if(pParticle.alphaincrement){
 									// At 0.02 per update, a full rise from 0 to 0.6 takes 30

@@ -1,0 +1,11 @@
+// Stand-in for AndEngine, which no registry serves: the names and locations shared by shaders and vertex buffers.
+package org.andengine.opengl.shader.constants;
+
+public class ShaderProgramConstants {
+	public static final String ATTRIBUTE_POSITION = "a_position";
+	public static final String ATTRIBUTE_TEXTURECOORDINATES = "a_textureCoordinates";
+	public static final int ATTRIBUTE_COLOR_LOCATION = 1;
+	public static final String UNIFORM_MODELVIEWPROJECTIONMATRIX = "u_modelViewProjectionMatrix";
+	public static final String UNIFORM_TEXTURE_0 = "u_texture_0";
+	public static final String VARYING_TEXTURECOORDINATES = "v_textureCoordinates";
+}

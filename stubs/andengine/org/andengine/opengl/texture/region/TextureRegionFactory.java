@@ -1,0 +1,10 @@
+// Stand-in for AndEngine, which no registry serves: a region over a whole texture.
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.render.RenderTexture;
+
+public class TextureRegionFactory {
+	public static TextureRegion extractFromTexture(final RenderTexture pTexture) {
+		return new TextureRegion(0, 0, pTexture.getWidth(), pTexture.getHeight());
+	}
+}
