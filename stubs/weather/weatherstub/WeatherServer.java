@@ -85,7 +85,7 @@ public class WeatherServer {
 		if (m.matches()) {
 			for (City c : cities) if (c.f[0].equals(m.group(1))) {
 				StringJoiner list = new StringJoiner(",");
-				for (int i = 0; i < 7; i++) {
+				for (int i = 0; i < Math.min(7, c.days.size()); i++) {
 					String[] d = c.days.get(i);
 					list.add("{\"dt\":" + noon(today, i) + ",\"temp\":" + d[4] + ",\"morn\":" + d[3] + ",\"humidity\":" + d[5]
 							+ ",\"speed\":" + String.format(Locale.ROOT, "%.1f", Double.parseDouble(d[6]) / 3.6)
@@ -102,7 +102,7 @@ public class WeatherServer {
 		double age = ((System.currentTimeMillis() - NEW_MOON) / 86400000.0) % SYNODIC;
 		long lit = Math.round((1 - Math.cos(2 * Math.PI * age / SYNODIC)) / 2 * 100);
 		StringJoiner days = new StringJoiner(",");
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < c.days.size(); i++) {
 			String[] d = c.days.get(i);
 			LocalDate date = today.plusDays(i);
 			days.add("{\"date\":{\"epoch\":\"" + noon(today, i) + "\",\"day\":" + date.getDayOfMonth() + ",\"month\":" + date.getMonthValue()
