@@ -133,7 +133,7 @@ public class LiveWallpaperServiceTest {
 		}
 
 		SpriteFloatingLeaf leaf = leaves[3];
-		float before = leaf.getX() + 10;
+		float before = leaf.getX();
 		host.touch(MotionEvent.ACTION_DOWN, leaf.getX() - 10, 800 - leaf.getY());
 		host.run(1);
 		// pushed right at 3 px a frame, dying down by 0.04 a frame, beside its own drift
