@@ -96,7 +96,8 @@ public class EffectsTest {
 
 		for (BatchedSpriteParticleSystem system : systems)
 			assertFalse(alive(system).isEmpty());
-		assertEquals(100, alive(stars).size()); // its maximum
+		// at its maximum of 100, less those that expired in the last update
+		assertTrue(alive(stars).size() <= 100 && alive(stars).size() > 90);
 		for (Particle<UncoloredSprite> star : alive(stars))
 			assertTrue(star.getEntity().getAlpha() == 0.8f || star.getEntity().getAlpha() == 1f);
 		for (Particle<UncoloredSprite> drop : alive(waterfall))
