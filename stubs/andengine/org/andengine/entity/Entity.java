@@ -1,6 +1,6 @@
 // Stand-in for AndEngine, which no registry serves: an entity keeps its position, size, alpha,
-// rotation, scale, colour, blend function, z-index, parent and children. The engine updates it
-// with the elapsed seconds and draws it: preDraw, postDraw, then the children.
+// rotation, scale, red tint, z-index, parent and children; no pixels are blended or tinted. The
+// engine updates it with the elapsed seconds and draws it: preDraw, postDraw, then the children.
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -19,10 +19,6 @@ public class Entity {
 	private float mScaleX = 1;
 	private float mScaleY = 1;
 	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
-	protected int mBlendFunctionSource;
-	protected int mBlendFunctionDestination;
 	private int mZIndex;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
@@ -95,13 +91,9 @@ public class Entity {
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-		this.mBlendFunctionSource = pBlendFunctionSource;
-		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 
 	public void setZIndex(final int pZIndex) {

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +183,7 @@ public class LiveWallpaperServiceTest {
 	@Test
 	public void firstStartRecordsOptInAndALaterStartStartsTheAds() {
 		new WallpaperHost(480, 800);
-		assertTrue(App.checkIsOptIn(host().getApplicationContext(), "firstrun"));
+		assertTrue(App.checkIsOptIn(RuntimeEnvironment.getApplication(), "firstrun"));
 		assertFalse(ShadowLog.getLogsForTag("AdStandIn").toString().contains("Airpush"));
 
 		WallpaperHost.newProcess();
@@ -190,9 +191,5 @@ public class LiveWallpaperServiceTest {
 		String log = ShadowLog.getLogsForTag("AdStandIn").toString();
 		assertTrue(log.contains("Airpush.startPushNotification"));
 		assertTrue(log.contains("Airpush.startIconAd"));
-	}
-
-	private static android.content.Context host() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
 	}
 }

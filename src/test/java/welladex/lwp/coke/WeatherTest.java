@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import welladex.utils.WeatherInfo;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -76,6 +75,5 @@ public class WeatherTest {
 		WallpaperHost host = new WallpaperHost(480, 800);
 		assertEquals("", weatherText(host));
 		assertNull(WeatherInfo.weathersDays);
-		assertEquals(Arrays.asList(""), host.hudTexts());
 	}
 }

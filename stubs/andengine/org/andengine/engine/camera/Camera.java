@@ -17,7 +17,6 @@ public class Camera {
 	private float mBoundsYMin;
 	private float mBoundsXMax;
 	private float mBoundsYMax;
-	private HUD mHUD;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
@@ -83,8 +82,8 @@ public class Camera {
 		return this.mSurfaceHeight;
 	}
 
+	// The HUD is drawn as a child of the scene.
 	public void setHUD(final HUD pHUD) {
-		this.mHUD = pHUD;
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {

@@ -9,7 +9,6 @@ import org.andengine.util.adt.align.HorizontalAlign;
 public class Text extends Entity {
 	private final Font mFont;
 	private CharSequence mText;
-	private HorizontalAlign mHorizontalAlign;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
@@ -30,6 +29,5 @@ public class Text extends Entity {
 	}
 
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

@@ -1,18 +1,13 @@
-// Stand-in for AndEngine, which no registry serves: a typeface at a size and colour; no glyphs are rasterised.
+// Stand-in for AndEngine, which no registry serves: a typeface; no glyphs are rasterised.
 package org.andengine.opengl.font;
 
 import android.graphics.Typeface;
 
 public class Font {
 	private final Typeface mTypeface;
-	private final float mSize;
-	private final int mColor;
-	private boolean mLoaded;
 
-	Font(final Typeface pTypeface, final float pSize, final int pColor) {
+	Font(final Typeface pTypeface) {
 		this.mTypeface = pTypeface;
-		this.mSize = pSize;
-		this.mColor = pColor;
 	}
 
 	public Typeface getTypeface() {
@@ -20,11 +15,9 @@ public class Font {
 	}
 
 	public void load() {
-		this.mLoaded = true;
 	}
 
 	public void unload() {
-		this.mLoaded = false;
 	}
 
 	public void prepareLetters(final char... pCharacters) {

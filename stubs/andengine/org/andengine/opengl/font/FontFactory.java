@@ -11,7 +11,7 @@ import org.andengine.opengl.texture.TextureManager;
 
 public class FontFactory {
 	public static Font create(final FontManager pFontManager, final TextureManager pTextureManager, final int pTextureWidth, final int pTextureHeight, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		return new Font(pTypeface, pSize, pColor);
+		return new Font(pTypeface);
 	}
 
 	public static Font createFromAsset(final FontManager pFontManager, final TextureManager pTextureManager, final int pTextureWidth, final int pTextureHeight, final AssetManager pAssetManager, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
@@ -20,6 +20,6 @@ public class FontFactory {
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Failed to load font asset: " + pAssetPath, e);
 		}
-		return new Font(Typeface.createFromAsset(pAssetManager, pAssetPath), pSize, pColor);
+		return new Font(Typeface.createFromAsset(pAssetManager, pAssetPath));
 	}
 }
