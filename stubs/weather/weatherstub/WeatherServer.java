@@ -52,8 +52,8 @@ public class WeatherServer {
 			if (body == null) {
 				ex.sendResponseHeaders(code, -1);
 			} else {
-				byte[] b = body.getBytes(StandardCharsets.US_ASCII);
-				ex.getResponseHeaders().set("Content-Type", "application/json; charset=ISO-8859-1");
+				byte[] b = body.getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 				ex.sendResponseHeaders(code, b.length);
 				try (OutputStream out = ex.getResponseBody()) {
 					out.write(b);
@@ -147,11 +147,11 @@ public class WeatherServer {
 		return "{\"hour\":\"" + Integer.parseInt(t[0]) + "\",\"minute\":\"" + Integer.parseInt(t[1]) + "\"}";
 	}
 
-	/** Quoted JSON string; anything outside printable ASCII, quotes and backslashes become \\u escapes. */
+	/** Quoted JSON string; control characters, quotes and backslashes become \\u escapes. */
 	static String s(String v) {
 		StringBuilder b = new StringBuilder("\"");
 		for (char ch : v.toCharArray()) {
-			if (ch < 32 || ch > 126 || ch == '"' || ch == '\\') b.append(String.format("\\u%04x", (int) ch));
+			if (ch < 32 || ch == '"' || ch == '\\') b.append(String.format("\\u%04x", (int) ch));
 			else b.append(ch);
 		}
 		return b.append('"').toString();

@@ -118,9 +118,10 @@ public class WeatherInfo {
 	
 	public static void GetWeather(final Context context)
 	{
-		// Starts a fetch only when no fetch is marked as running.
+		// Starts a fetch only when no fetch is marked as running, and marks it before its thread runs.
 		if (!nowGettingForecast)
 		{
+			nowGettingForecast = true;
 			StartGettingWeather(context);
 		}
 	}
@@ -638,12 +639,11 @@ public class WeatherInfo {
 	}
   
   int dayscount = forecastday.length();
-  // The array is replaced before the count check below, so an early false return leaves it holding
-  // only nulls.
+  // Fewer than two days keep the previous forecast.
+  if (dayscount<2) return false;
   weathersDays = new DayProperties[dayscount];
   
   int addDays=0;
-  if (dayscount<2) return false;
   for(int i=0;i<dayscount;i++)
   {
 	  weathersDays[i] = new DayProperties();
@@ -724,9 +724,9 @@ public class WeatherInfo {
 	         
 	        //convert response to string
 	        try{
-	                // Each byte is decoded as one character. The 8 is the reader's buffer size in
+	                // The body is decoded as UTF-8. The 8 is the reader's buffer size in
 	                // characters.
-	                BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
+	                BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"),8);
 	                StringBuilder sb = new StringBuilder();
 	                String line = null;
 	                while ((line = reader.readLine()) != null) {

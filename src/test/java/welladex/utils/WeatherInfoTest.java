@@ -41,6 +41,7 @@ public class WeatherInfoTest {
 			assertTrue(WeatherInfo.GetOpenWeatherMapWeather(context));
 			DayProperties[] days = WeatherInfo.weathersDays;
 			assertEquals(5, days.length);
+			assertEquals("T\u00ebstville", GPSInfo.curCity); // sent as UTF-8
 
 			// three days only: false, the days stay
 			GPSInfo.curLatitude = -30;

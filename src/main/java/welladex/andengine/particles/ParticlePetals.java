@@ -157,7 +157,7 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 			// Distances here are in pixels, so power = 100 / distance. A petal 100 px away gets 1,
 			// and anything within 50 px hits the 2 clamp.
 			xdiff=particles[i].getEntity().getX()-x;
-			ydiff=y-particles[i].getEntity().getY();
+			ydiff=particles[i].getEntity().getY()-y;
 			power=1f/((float)Math.sqrt(xdiff*xdiff+ydiff*ydiff)*POWER_KOEF);
 			if(xdiff<0)
 				particles[i].scater_speed_x=-1f*power;

@@ -75,7 +75,7 @@ public class ParticleSmoke extends BatchedSpriteParticleSystem {
 					degrees += 1.0f;
 				}
 				else{
-					degrees += 1.0f;
+					degrees -= 1.0f;
 				}
 				pParticle.getEntity().setRotation(degrees);
 			}

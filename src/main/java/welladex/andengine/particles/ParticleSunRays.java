@@ -66,7 +66,7 @@ public class ParticleSunRays extends BatchedSpriteParticleSystem {
 					degrees += 0.03f;
 				}
 				else{
-					degrees += 0.03f;
+					degrees -= 0.03f;
 				}
 				pParticle.getEntity().setRotation(degrees);
 			}

@@ -77,7 +77,7 @@ public class ParticleWaterfall extends BatchedSpriteParticleSystem {
 		addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(
 				0, fade_out, 0.2f * scale, 0.6f * scale, 0, 1.8f * scale));
 		addParticleModifier(new ScaleParticleModifier<UncoloredSprite>(fade_out,
-				life, 0.2f * scale, 1.4f * scale, 0.4f * scale, 1.4f * scale));
+				life, 0.6f * scale, 1.4f * scale, 1.8f * scale, 1.4f * scale));
 
 	}
 

@@ -79,7 +79,7 @@ public class ShaderWaveFront extends ShaderProgram{
 			"uniform float time;" +
 			 "const float PI = 3.1415926535897932;" +
 			// Wave phase, scaled and running inwards
-			"float time2 = -time*5.0; " +
+			"\n#define time2 (-time*5.0)\n" +
 
 			// Envelopes for the two types of waves.
 			 "float genWave1(float len){" +

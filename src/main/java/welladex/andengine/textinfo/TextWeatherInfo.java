@@ -51,6 +51,7 @@ public class TextWeatherInfo implements IWeatherTextInformer {
 	Context context;
 	long lastDateUpdate=0;
 	int[] daysIndexes=null;
+	int daysCount=0;
 	boolean isDay=true;
 	public TextWeatherInfo(HUD mhud, int fontSize, int fontType,
 			VertexBufferObjectManager vertexBufferObjectManager,
@@ -93,8 +94,8 @@ public class TextWeatherInfo implements IWeatherTextInformer {
 			lastDateUpdate=System.currentTimeMillis();
 
 			// Size, type and day or night colour are built into the font, so changing any of them
-			// forces a full unload and reload.
-			if(isLoaded && (this.fontSize!=fontSize || this.fontType!=fontType || this.isDay!=isDay))
+			// forces a full unload and reload, also after a failed load.
+			if(this.fontSize!=fontSize || this.fontType!=fontType || this.isDay!=isDay)
 			{
 				unload();
 				this.fontSize=fontSize;
@@ -132,9 +133,9 @@ public class TextWeatherInfo implements IWeatherTextInformer {
 						daysIndexes=new int[homeScreensCount];
 						needReindexation=true;
 					}
-					// The array is rebuilt only when the screen count changes, so the day mapping
-					// stays stable between updates.
-					if(daysIndexes.length!=homeScreensCount)
+					// The array is rebuilt only when the screen count or the day count changes, so
+					// the day mapping stays stable between updates.
+					if(daysIndexes.length!=homeScreensCount || daysCount!=WeatherInfo.weathersDays.length)
 					{
 						daysIndexes=new int[homeScreensCount];
 						needReindexation=true; //обнуляем массив и перевыделяем память))
@@ -147,6 +148,7 @@ public class TextWeatherInfo implements IWeatherTextInformer {
 							// Maps screen i to day i, wrapping around. For example, 3 days and 5
 							// screens give 0,1,2,0,1.
 							int curDayIndex=0;
+							daysCount=WeatherInfo.weathersDays.length;
 							for(int i=0;i<daysIndexes.length;i++)
 							{
 								if(curDayIndex>=WeatherInfo.weathersDays.length)

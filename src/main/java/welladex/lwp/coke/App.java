@@ -3,7 +3,6 @@ package welladex.lwp.coke;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ParseException;
 import android.preference.PreferenceManager;
 
 /**
@@ -145,7 +144,7 @@ public class App extends Application {
 		int prf = defValue;
 		try {
 			prf = Integer.parseInt(_tmp);
-		} catch (ParseException e) {
+		} catch (NumberFormatException e) {
 			
 		}
 		return prf;

@@ -509,10 +509,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 		}
 
+		mCamera.setSurfaceSize(0, 0, pWidth, pHeight);
 		// create rendertexture
 		initRenderTextures(pGLState);
 
-		mCamera.setSurfaceSize(0, 0, pWidth, pHeight);
 		mCamera.setCenter(screenWidth / 2, screenHeight / 2);
 		mhud.setPosition(0, 0);
 		super.onSurfaceChanged(pGLState, pWidth, pHeight);

@@ -47,6 +47,12 @@ public class AppTest {
 		App.lastPrefsLoad -= 5000;
 		App.getCommonOptions(context);
 		assertEquals("old.ttf", App.prfFontTypeName);
+
+		// a list choice that holds no number falls back to the default
+		((ListPreference) screen.findPreference("prfFontType")).setValue("");
+		App.lastPrefsLoad -= 5000;
+		App.getCommonOptions(context);
+		assertEquals(0, App.prfFontType);
 	}
 
 	@Test

@@ -155,7 +155,7 @@ public class EffectsTest {
 		far.getEntity().setPosition(340, 400);
 		petals.touch(240, 400);
 		assertEquals(2, near.scater_speed_x, 0);
-		assertEquals(-2, near.scater_speed_y, 0);
+		assertEquals(2, near.scater_speed_y, 0);
 		assertEquals(1, far.scater_speed_x, 0.0001); // 100 px away
 		assertEquals(0.1f, far.scater_speed_y, 0.0001); // vertical push a tenth
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import welladex.utils.WeatherInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -62,6 +63,11 @@ public class WeatherTest {
 
 		host.engine.onOffsetsChanged(0.25f, 0, 0.25f, 0, 0, 0);
 		assertEquals(day(1) + "\n6..12 C\n80.0%\n19.0 km/h\nchancerain", weatherText(host));
+
+		// a refresh with three days maps the five screens again: 0,1,2,0,1
+		WeatherInfo.weathersDays = Arrays.copyOf(WeatherInfo.weathersDays, 3);
+		host.engine.onOffsetsChanged(0.75f, 0, 0.25f, 0, 0, 0);
+		assertEquals(day(0) + "\n7..11 C\n87.0%\n24.0 km/h\nrain", weatherText(host));
 
 		WallpaperHost.newProcess();
 		WallpaperHost.settings("inCelsius", false);
