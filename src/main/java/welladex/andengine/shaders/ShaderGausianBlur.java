@@ -37,8 +37,8 @@ public class ShaderGausianBlur extends ShaderProgram{
 		// Bound locations take effect only at the next link, so these calls must precede
 		// super.link. Indices 0 and 3 must match where the vertex buffer supplies these
 		// attributes.
-		GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");				
-		GLES20.glBindAttribLocation(this.mProgramID, 3, "a_textureCoordinates");
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, ATTRIBUTE_POSITION);				
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, ATTRIBUTE_TEXTURECOORDINATES);
 
 		super.link(pGLState);
 		// Locations exist only after linking. They are static, so every instance uses the values

@@ -96,8 +96,8 @@ public class ShaderScreenRipple extends ShaderProgram{
 	{
 		// Must precede super.link, since bound indices apply only at link time. They must also
 		// match the attribute locations the vertex buffers use.
-		GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");				
-		GLES20.glBindAttribLocation(this.mProgramID, 3, "a_textureCoordinates");
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, ATTRIBUTE_POSITION);				
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, ATTRIBUTE_TEXTURECOORDINATES);
 
 		super.link(pGLState);
 		// Valid only after linking, and static, so shared by every instance.

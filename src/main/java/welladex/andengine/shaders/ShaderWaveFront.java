@@ -36,8 +36,8 @@ public class ShaderWaveFront extends ShaderProgram{
 	{
 		// These calls must precede super.link, and 0 and 3 must match the vertex buffer attribute
 		// locations.
-		GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");				
-		GLES20.glBindAttribLocation(this.mProgramID, 3, "a_textureCoordinates");
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, ATTRIBUTE_POSITION);				
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, ATTRIBUTE_TEXTURECOORDINATES);
 
 		super.link(pGLState);
 		// Read after linking; static, so shared by all instances.

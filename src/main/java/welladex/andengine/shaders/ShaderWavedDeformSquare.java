@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import org.andengine.engine.LimitedFPSEngine;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.opengl.shader.ShaderProgram;
+import org.andengine.opengl.shader.constants.ShaderProgramConstants;
 import org.andengine.opengl.shader.exception.ShaderProgramException;
 import org.andengine.opengl.shader.exception.ShaderProgramLinkException;
 import org.andengine.opengl.util.GLState;
@@ -104,15 +105,15 @@ public class ShaderWavedDeformSquare extends ShaderProgram{
 			// Attribute bindings take effect only at link time, so these calls must come before
 			// super.link. Indices 0 and 3 must match the position and texture coordinate
 			// attributes of the vertex buffer.
-			GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");
-			GLES20.glBindAttribLocation(this.mProgramID, 3, "a_textureCoordinates");
+			GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, ShaderProgramConstants.ATTRIBUTE_POSITION);
+			GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES);
 
 			super.link(pGLState);
 
 			// Uniform locations exist only after a successful link. They are kept static so bind
 			// can use them.
-			ShaderWavedDeformSquare.sUniformModelViewPositionMatrixLocation = this.getUniformLocation("u_modelViewProjectionMatrix");
-			ShaderWavedDeformSquare.sUniformTexture0Location = this.getUniformLocation("u_texture_0");
+			ShaderWavedDeformSquare.sUniformModelViewPositionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
+			ShaderWavedDeformSquare.sUniformTexture0Location = this.getUniformLocation(ShaderProgramConstants.UNIFORM_TEXTURE_0);
 			ShaderWavedDeformSquare.sUniformTime = this.getUniformLocation(UNIFORM_TIME);
 
 		}
@@ -120,7 +121,7 @@ public class ShaderWavedDeformSquare extends ShaderProgram{
 		@Override
 		public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
 			// the color attribute (location 1) is not used by this shader
-			GLES20.glDisableVertexAttribArray(1);
+			GLES20.glDisableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 
 
 
@@ -140,7 +141,7 @@ public class ShaderWavedDeformSquare extends ShaderProgram{
 		@Override
 		public void unbind(final GLState pGLState) throws ShaderProgramException {
 			// This undoes the disable in bind, so shaders drawn later still receive attribute 1.
-			GLES20.glEnableVertexAttribArray(1);
+			GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 			super.unbind(pGLState);
 		}
 

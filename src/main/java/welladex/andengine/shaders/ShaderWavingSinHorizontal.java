@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import org.andengine.engine.LimitedFPSEngine;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.opengl.shader.ShaderProgram;
+import org.andengine.opengl.shader.constants.ShaderProgramConstants;
 import org.andengine.opengl.shader.exception.ShaderProgramException;
 import org.andengine.opengl.shader.exception.ShaderProgramLinkException;
 import org.andengine.opengl.util.GLState;
@@ -96,14 +97,14 @@ public class ShaderWavingSinHorizontal extends ShaderProgram{
 		protected void link(final GLState pGLState) throws ShaderProgramLinkException {
 			// Attribute bindings take effect only at link time, so these calls must come before
 			// super.link. Indices 0 and 3 must match the vertex buffer's attributes.
-			GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");
-			GLES20.glBindAttribLocation(this.mProgramID, 3, "a_textureCoordinates");
+			GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, ShaderProgramConstants.ATTRIBUTE_POSITION);
+			GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES);
 
 			super.link(pGLState);
 
 			// Uniform locations exist only after linking. They are kept static for use in bind.
-			ShaderWavingSinHorizontal.sUniformModelViewPositionMatrixLocation = this.getUniformLocation("u_modelViewProjectionMatrix");
-			ShaderWavingSinHorizontal.sUniformTexture0Location = this.getUniformLocation("u_texture_0");
+			ShaderWavingSinHorizontal.sUniformModelViewPositionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
+			ShaderWavingSinHorizontal.sUniformTexture0Location = this.getUniformLocation(ShaderProgramConstants.UNIFORM_TEXTURE_0);
 			ShaderWavingSinHorizontal.sUniformTime = this.getUniformLocation(UNIFORM_TIME);
 
 		}
@@ -111,7 +112,7 @@ public class ShaderWavingSinHorizontal extends ShaderProgram{
 		@Override
 		public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
 			// the color attribute (location 1) is not used by this shader
-			GLES20.glDisableVertexAttribArray(1);
+			GLES20.glDisableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 
 
 
@@ -131,7 +132,7 @@ public class ShaderWavingSinHorizontal extends ShaderProgram{
 		@Override
 		public void unbind(final GLState pGLState) throws ShaderProgramException {
 			// Re-enables attribute 1 so shaders drawn later still receive it.
-			GLES20.glEnableVertexAttribArray(1);
+			GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 			super.unbind(pGLState);
 		}
 
