@@ -173,8 +173,7 @@ public class WeatherInfo {
 			}
 		};
 		
-		Thread forecastThread = performOnBackgroundThread(runnable);
-		return forecastThread;
+		return performOnBackgroundThread(runnable);
 	}
 	
 	 /**
@@ -605,18 +604,16 @@ public class WeatherInfo {
   if (_tmp.endsWith("%")) _tmp=_tmp.replaceAll("%", "");
   curHumidity = parseFloat(_tmp);
   
-  String geticon = current.getString("icon");
-  String get = current.getString("weather");
  
   JSONObject forecast=json.getJSONObject("forecast");
   JSONObject simpleforecast=forecast.getJSONObject("simpleforecast");
   JSONArray forecastday = simpleforecast.getJSONArray("forecastday");
-  String icon = current.getString("weather");
-  String _icon = current.getString("icon");
+  String weather = current.getString("weather");
+  String icon = current.getString("icon");
 
   // The current icon sets the class-level condition levels. Icon names not matched leave the
   // DayProperties fields as constructed.
-  DayProperties _dp = FillDayPropertiesWundrgroundIco(_icon);
+  DayProperties _dp = FillDayPropertiesWundrgroundIco(icon);
   isClouds = _dp.isClouds; 
   isRaining = _dp.isRaining;
   isSnow = _dp.isSnow;
@@ -656,7 +653,6 @@ public class WeatherInfo {
 	  weathersDays[i].icon_url = day.getString("icon_url");
 	  weathersDays[i].description = day.getString("icon");
 	  weathersDays[i].Humidity = parseFloat(day.getString("avehumidity"));
-		String icond = current.getString("weather");
 		DayProperties _dp1 = FillDayPropertiesWundrgroundIco(day.getString("icon"));
 		weathersDays[i].isClouds = _dp1.isClouds; 
 		weathersDays[i].isRaining = _dp1.isRaining;
@@ -707,7 +703,7 @@ public class WeatherInfo {
 		static JSONObject getJSONfromURL(String url){
 			 
 	        InputStream is = null;
-	        JSONObject jArray = null;
+	        JSONObject json = null;
 	         
 	        //http post
 	        try{
@@ -735,14 +731,14 @@ public class WeatherInfo {
 	                is.close();
 	                String result=sb.toString();
 	                 
-	                 // A body that is not a JSON object leaves jArray null, and callers treat that
+	                 // A body that is not a JSON object leaves json null, and callers treat that
 	                 // as failure.
-	                 jArray = new JSONObject(result);
+	                 json = new JSONObject(result);
 	            
 	        }catch(Exception e){
 	        }
 	         
-	        return jArray;
+	        return json;
 	    }
 	
 		/**

@@ -179,8 +179,8 @@ public class TextWeatherInfo implements IWeatherTextInformer {
 						
 						// Position is a percentage of the screen size. For example, 75 on a 1080
 						// px width gives x = 810.
-						float x=(float)(App.showWeatherInfoXProcents/100f)*screenWidth;
-						float y=(float)(App.showWeatherInfoYProcents/100f)*screenHeight;
+						float x=App.showWeatherInfoXProcents/100f*screenWidth;
+						float y=App.showWeatherInfoYProcents/100f*screenHeight;
 						
 						text.setPosition(x, y);
 					}

@@ -20,7 +20,7 @@ public class App extends Application {
 	public static SharedPreferences sharedPref=null;
 	//общие
 	public static int  prfDayPeriod=-1;    
-	public static int  prfFontType=(int) 2;   	
+	public static int  prfFontType=2;   	
 	public static String  prfFontTypeName="";
 	public static int  prfBkg=0;    //код типа дня я обоев
 

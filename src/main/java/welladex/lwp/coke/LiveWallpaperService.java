@@ -128,13 +128,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					} else {
 						mCurrentWaveLength = 0;
 					}
-					// As the wave decays, mWaveTime runs from about -2.0 up to 0 and mAliveTimer
+					// As the wave decays, waveTime runs from about -2.0 up to 0 and aliveTimer
 					// runs from about 1.0 down to 0. For example, 1000 left gives -1.0 and 0.5.
-					float mWaveTime = -0.001f * mCurrentWaveLength;
-					float mAliveTimer = ((float) mCurrentWaveLength / (float) mWaveLength);
+					float waveTime = -0.001f * mCurrentWaveLength;
+					float aliveTimer = ((float) mCurrentWaveLength / mWaveLength);
 
 					GLES20.glUniform4f(ShaderScreenRipple.sUniformResolution, screenWidth, screenHeight, mDropCenterX, mDropCenterY);
-					GLES20.glUniform2f(ShaderScreenRipple.sUniformTime, mWaveTime, mAliveTimer);
+					GLES20.glUniform2f(ShaderScreenRipple.sUniformTime, waveTime, aliveTimer);
 				}
 			};
 		}
@@ -212,7 +212,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}
 		}
 
-		float width = (float) screenWidth;
+		float width = screenWidth;
 		float height;
 		if (screenWidth > screenHeight)
 			height = screenHeight;
@@ -220,7 +220,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			height = screenHeight;
 		}
 
-		height = (float) screenHeight;
+		height = screenHeight;
 		width = Utils.proportionalF(regionBkg.getHeight(), height, regionBkg.getWidth());
 		// The background is kept at least 1.3 times the screen width so the camera always has room
 		// to pan. For example, a 1080 px wide screen gives at least 1404 px.
@@ -542,7 +542,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			mTouchX = event.getX();
 			mTouchY = event.getY();
-			float oldX = mCamera.getCenterX() - screenWidth / 2;
 
 			// A new drop starts only after the previous ripple has fully decayed and the
 			// ripple-touch option is on. Its centre is stored in raw touch coordinates.
@@ -560,9 +559,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			// ignores steps under 0.1, so a move event must cover at least 2% of the width. On a
 			// 1080 px screen that is about 21.6 px.
 			if (xOffs < 0)
-				smoothMoveSprites(true, -1f * (xOffs / (float) screenWidth) * 5f);
+				smoothMoveSprites(true, -1f * (xOffs / screenWidth) * 5f);
 			else
-				smoothMoveSprites(false, (xOffs / (float) screenWidth) * 5f);
+				smoothMoveSprites(false, (xOffs / screenWidth) * 5f);
 
 			mTouchX = touchXNew;
 			mTouchY = touchYNew;
