@@ -123,7 +123,7 @@ public class ParticleSmoke extends BatchedSpriteParticleSystem {
 	 * example, a 64-unit texture at scale 0.5 is hit within 32 units. A touch left of a particle
 	 * pushes it right, and a touch right of it pushes it left.
 	 */
-	public void touch(float mTouchX, float mTouchY) {
+	public void touch(float touchX, float touchY) {
 		Particle<UncoloredSprite> particles[] = mParticles;
 		// Only the first mParticlesAlive entries of mParticles are live.
 		for(int i=mParticlesAlive-1; i>=0; i--){
@@ -131,8 +131,8 @@ public class ParticleSmoke extends BatchedSpriteParticleSystem {
 			float y = particles[i].getEntity().getY();
 			float sx = particles[i].getEntity().getWidth() * particles[i].getEntity().getScaleX();
 			float sy = particles[i].getEntity().getHeight() * particles[i].getEntity().getScaleY();
-			if(Math.abs(mTouchX - x) < sx && Math.abs(mTouchY - y) < sy){
-				if(mTouchX < x){
+			if(Math.abs(touchX - x) < sx && Math.abs(touchY - y) < sy){
+				if(touchX < x){
 					particles[i].scater_speed_x = 1f;
 				}
 				else{
